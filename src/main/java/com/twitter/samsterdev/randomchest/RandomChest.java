@@ -56,7 +56,7 @@ public class RandomChest extends JavaPlugin {
 					"\t\tdurability: 2 <- The durability of the item",
 					"\t\tchance: 50 <- The percentage chance of getting this item",
 					"\t\tfullchance: 50 <- The percentage chance of getting the full stack of this item",
-					"\t\techantments:",
+					"\t\tenchantments:",
 						"\t\t\t'0' <- EnchantmentID (Don't change this one!",
 						"\t\t\t\tname: DURABILITY <- The name of the enchantment",
 						"\t\t\t\tlevel: 1 <- The level of the enchantment",

@@ -59,8 +59,8 @@ public class rcCommandExecutor implements CommandExecutor{
 		        Location pl = sender_p.getLocation();
 				if (args[0].equalsIgnoreCase("addpoint")){
 					if(!sender.hasPermission("randomchest.addpoint")) return notEnoughPermissions(sender, loc);
-					// Ids start at 1: with 3 chests listed, the new one gets 4.
-					RChest ch = new RChest(pl, rc.getChestList().size() + 1);
+					// The id is the new chest's list position: with 3 chests listed, the new one gets 3.
+					RChest ch = new RChest(pl, rc.getChestList().size());
 					rc.addToChestList(ch);
 					sender_p.sendMessage(rc.getChatPrefix() + loc.getPointAdded());
 					return true;
