@@ -66,6 +66,10 @@ class RandomChestTest {
 
 	String run(String line) {
 		server.dispatchCommand(player, line);
+		return lastMessage();
+	}
+
+	String lastMessage() {
 		return player.getMessages().get(player.getMessages().size() - 1);
 	}
 
@@ -138,7 +142,7 @@ class RandomChestTest {
 		run("rc addchest");
 		Block chest = chests().get(0) == other ? chests().get(1) : chests().get(0);
 		click(chest);
-		assertTrue(player.getMessages().get(player.getMessages().size() - 1).endsWith("You found a RandomChest!"));
+		assertTrue(lastMessage().endsWith("You found a RandomChest!"));
 		assertEquals(Material.AIR, chest.getType());
 		assertEquals("[BREAD x1]", server.getWorld("world").getDroppedItems().toString());
 		assertTrue(run("rc addchest").endsWith("A chest has been created!"));
@@ -168,7 +172,7 @@ class RandomChestTest {
 		assertEquals(5, item.getDurability());
 		assertEquals(2, item.getEnchantmentLevel(Enchantment.DAMAGE_ALL));
 		click(chests().get(0));
-		assertTrue(player.getMessages().get(player.getMessages().size() - 1).endsWith("You found a RandomChest!"));
+		assertTrue(lastMessage().endsWith("You found a RandomChest!"));
 	}
 
 	@Test
