@@ -34,6 +34,7 @@ public class Console {
 		while((line = in.readLine()) != null && !line.trim().equals("stop")) {
 			String[] w = line.trim().split("\\s+");
 			try {
+				server.getScheduler().runTasks(0);
 				if(line.startsWith("/"))
 					server.dispatchCommand(player, line.trim().substring(1));
 				else if(w[0].equals("tp"))
@@ -60,7 +61,7 @@ public class Console {
 						}
 					System.out.println("dropped: " + world.getDroppedItems());
 				} else if(w[0].equals("wait"))
-					Thread.sleep((long) (Double.parseDouble(w[1]) * 1000));
+					server.getScheduler().runTasks((long) (Double.parseDouble(w[1]) * 1000));
 				else if(w[0].equals("reload")) {
 					manager.disablePlugin(plugin);
 					plugin = manager.loadPlugin();

@@ -11,6 +11,10 @@ public final class Bukkit {
 		server = s;
 	}
 
+	public static boolean isPrimaryThread() {
+		return server.isPrimaryThread();
+	}
+
 	public static PluginManager getPluginManager() {
 		return server.getPluginManager();
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the server API (not the real server): one world named "world", one player, the
-// plugins, and running a typed command line.
+// plugins, their tasks for the main thread, and running a typed command line.
 package org.bukkit;
 
 import java.io.File;
@@ -9,17 +9,29 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 
 	private final World world = new World("world");
 	private final Player player = new Player("Player", new Location(world, 0.5, 64, 0.5));
 	private final PluginManager pluginManager;
+	private final BukkitScheduler scheduler;
+	private final Thread primaryThread = Thread.currentThread();
 
-	/** Plugins get their data folders under root/plugins/. */
+	/** Plugins get their data folders under root/plugins/; the thread that calls this is the main thread. */
 	public Server(File root) {
 		pluginManager = new PluginManager(this, new File(root, "plugins"));
+		scheduler = new BukkitScheduler(pluginManager);
 		Bukkit.setServer(this);
+	}
+
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == primaryThread;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public World getWorld(String name) {

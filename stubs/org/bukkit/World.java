@@ -1,5 +1,5 @@
 // Stand-in for the server API (not the real server): a flat world in memory, ground up to y 63 and
-// air above, with one Block per position once touched. Synchronized for the plugin's timer thread.
+// air above, with one Block per position once touched.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -26,12 +26,12 @@ public class World {
 		return name;
 	}
 
-	public synchronized Block getBlockAt(int x, int y, int z) {
+	public Block getBlockAt(int x, int y, int z) {
 		return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z, y <= GROUND ? Material.DIRT : Material.AIR));
 	}
 
 	/** The air block just above the highest non-air block of the column. */
-	public synchronized Block getHighestBlockAt(Location loc) {
+	public Block getHighestBlockAt(Location loc) {
 		int x = loc.getBlockX(), z = loc.getBlockZ(), top = GROUND;
 		for(Block b : blocks.values()) {
 			Location l = b.getLocation();
@@ -41,19 +41,19 @@ public class World {
 		return getBlockAt(x, top + 1, z);
 	}
 
-	public synchronized Chunk getChunkAt(int cx, int cz) {
+	public Chunk getChunkAt(int cx, int cz) {
 		return chunks.computeIfAbsent(List.of(cx, cz), k -> new Chunk());
 	}
 
-	public synchronized List<Block> getBlocks() {
+	public List<Block> getBlocks() {
 		return new ArrayList<>(blocks.values());
 	}
 
-	public synchronized List<ItemStack> getDroppedItems() {
+	public List<ItemStack> getDroppedItems() {
 		return new ArrayList<>(dropped);
 	}
 
-	public synchronized void dropItem(ItemStack item) {
+	public void dropItem(ItemStack item) {
 		dropped.add(item);
 	}
 }

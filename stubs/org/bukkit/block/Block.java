@@ -2,6 +2,7 @@
 // inventory; replacing it with another type drops the contents on the ground.
 package org.bukkit.block;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -28,26 +29,23 @@ public class Block {
 	}
 
 	public Material getType() {
-		synchronized(world) {
-			return type;
-		}
+		return type;
 	}
 
 	public BlockState getState() {
-		synchronized(world) {
-			return type == Material.CHEST ? new Chest(inventory) : new BlockState();
-		}
+		return type == Material.CHEST ? new Chest(inventory) : new BlockState();
 	}
 
+	/** Only on the server's main thread, as the server demands. */
 	public void setType(Material type) {
-		synchronized(world) {
-			if(this.type == Material.CHEST && type != Material.CHEST)
-				for(ItemStack item : inventory.getContents())
-					if(item != null)
-						world.dropItem(item);
-			if(type == Material.CHEST && this.type != Material.CHEST)
-				inventory = new Inventory(27);
-			this.type = type;
-		}
+		if(!Bukkit.isPrimaryThread())
+			throw new IllegalStateException("Asynchronous block change");
+		if(this.type == Material.CHEST && type != Material.CHEST)
+			for(ItemStack item : inventory.getContents())
+				if(item != null)
+					world.dropItem(item);
+		if(type == Material.CHEST && this.type != Material.CHEST)
+			inventory = new Inventory(27);
+		this.type = type;
 	}
 }

@@ -2,8 +2,8 @@
 // and prints and keeps what it is sent.
 package org.bukkit.entity;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -13,7 +13,7 @@ import org.bukkit.inventory.ItemStack;
 public class Player implements CommandSender {
 
 	private final String name;
-	private final List<String> messages = new CopyOnWriteArrayList<>();
+	private final List<String> messages = new ArrayList<>();
 	private Location location;
 	private ItemStack itemInHand = new ItemStack(Material.AIR);
 	private boolean op = true;

@@ -10,7 +10,7 @@ public class Inventory {
 	}
 
 	/** Stores a copy of each stack in the first empty slot; what finds no slot is left out. */
-	public synchronized void addItem(ItemStack... items) {
+	public void addItem(ItemStack... items) {
 		for(ItemStack item : items)
 			for(int i = 0; i < slots.length; i++)
 				if(slots[i] == null) {
@@ -19,7 +19,7 @@ public class Inventory {
 				}
 	}
 
-	public synchronized ItemStack[] getContents() {
+	public ItemStack[] getContents() {
 		return slots.clone();
 	}
 }

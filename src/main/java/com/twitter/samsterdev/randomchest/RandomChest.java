@@ -104,8 +104,9 @@ public class RandomChest extends JavaPlugin {
 			boolean reloaded = true;
 			@Override
 			public void run(){
+				// The spawn changes the world, so it is handed to the server's main thread.
 				if(reloaded == false)
-					spawnChest();
+					getServer().getScheduler().scheduleSyncDelayedTask(RandomChest.this, () -> spawnChest());
 				else
 					reloaded = false;
 			}
@@ -180,23 +181,22 @@ public class RandomChest extends JavaPlugin {
 				if(item.getItemStack().getAmount() == 1)
 					fullChance = 100;
 				
-				// chance must be 1 to 100, or the division or nextInt throws. The item is added
-				// when n hits its top value, a 1 in (100 / chance) draw with integer division:
-				// chance 50 gives 1 in 2, chance 30 gives 1 in 3.
-				n = rand.nextInt(100 / chance) + 1;
+				// chance is a percentage: the item is added when n, drawn from 1 to 100, is at most
+				// chance, so chance 60 adds it 60 times in 100.
+				n = rand.nextInt(100) + 1;
 				
-				m = rand.nextInt(100 / fullChance) + 1;
+				m = rand.nextInt(100) + 1;
 					
 				// Same draw for the full stack. Otherwise the amount is random, from 1 to the
-				// configured amount. An amount of 1 forced fullChance to 100, so m is always 1 and
-				// the full stack is given.
-				if(m == (100 / fullChance)) {
+				// configured amount. An amount of 1 forced fullChance to 100, so the full stack is
+				// always given.
+				if(m <= fullChance) {
 					is.setAmount(item.getItemStack().getAmount());
 				} else {
 					m = rand.nextInt(item.getItemStack().getAmount()) + 1;
 					is.setAmount(m);
 				}
-				if(n == (100 / chance)) {
+				if(n <= chance) {
 					inv.addItem(is);
 				
 				}

@@ -70,14 +70,18 @@ public class rcCommandExecutor implements CommandExecutor{
 					if(!sender.hasPermission("randomchest.additem")) return notEnoughPermissions(sender, loc);
 					if (args.length > 1){
 						if (args[1].equalsIgnoreCase("hand")){	
-							// Both chances default to 50; a non-numeric argument makes parseInt
-							// throw NumberFormatException.
+							// Both chances default to 50; a non-numeric argument returns false, so
+							// the usage text is shown.
 							int chance = 50, fullChance = 50;
-							if (args.length >= 3){
-								chance = Integer.parseInt(args[2]);
-							}
-							if (args.length >= 4){
-								fullChance = Integer.parseInt(args[3]);
+							try {
+								if (args.length >= 3){
+									chance = Integer.parseInt(args[2]);
+								}
+								if (args.length >= 4){
+									fullChance = Integer.parseInt(args[3]);
+								}
+							} catch (NumberFormatException e) {
+								return false;
 							}
 							
 							ItemStack is = sender_p.getItemInHand();

@@ -213,7 +213,7 @@ class RandomChestTest {
 		start("intervall: 1");
 		run("rc addpoint");
 		assertTrue(chests().isEmpty());
-		Thread.sleep(62000);
+		server.getScheduler().runTasks(62000);
 		assertEquals(1, chests().size());
 	}
 
@@ -230,6 +230,20 @@ class RandomChestTest {
 		assertEquals("BOW x1", contents.get(0).toString());
 		assertTrue(contents.get(1).getAmount() >= 1 && contents.get(1).getAmount() <= 8);
 		assertEquals(8, player.getItemInHand().getAmount());
+	}
+
+	@Test
+	void chancesArePercentages() throws Exception {
+		start();
+		hold(Material.DIAMOND, 10);
+		run("rc additem hand 60 60");
+		for(int i = 0; i < 100; i++) {
+			run("rc addpoint");
+			run("rc addchest");
+		}
+		List<ItemStack> found = chests().stream().flatMap(chest -> contents(chest).stream()).toList();
+		assertTrue(found.size() > 30 && found.size() < 90, found.size() + " of 100 chests");
+		assertTrue(found.stream().anyMatch(item -> item.getAmount() < 10));
 	}
 
 	@Test
