@@ -99,7 +99,7 @@ public class RandomChest extends JavaPlugin {
 	
 	private void runTimer() {
 		timer = new Timer();
-		TimerTask hourlyTask = new TimerTask(){
+		TimerTask spawnTask = new TimerTask(){
 			// the immediate first run is skipped
 			boolean reloaded = true;
 			@Override
@@ -114,7 +114,7 @@ public class RandomChest extends JavaPlugin {
 		// The period is intervall minutes, cut to whole minutes: 30 gives 1,800,000 ms. An
 		// intervall below 1 gives a period of 0, which Timer rejects with
 		// IllegalArgumentException.
-		timer.schedule(hourlyTask, (long) 0, 60000L * (long) intervall);
+		timer.schedule(spawnTask, 0, 60000L * (long) intervall);
 	}
 	
 	private void stopTimer() {
