@@ -3,7 +3,7 @@ package org.bukkit;
 
 public class Chunk {
 
-	private volatile boolean loaded;
+	private boolean loaded;
 
 	public boolean isLoaded() {
 		return loaded;

@@ -5,10 +5,10 @@ package org.bukkit.plugin;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
@@ -24,7 +24,7 @@ public class PluginManager {
 	private final Server server;
 	private final File pluginsFolder;
 	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
-	private final List<Handler> handlers = new CopyOnWriteArrayList<>();
+	private final List<Handler> handlers = new ArrayList<>();
 
 	public PluginManager(Server server, File pluginsFolder) {
 		this.server = server;
